@@ -570,6 +570,13 @@ public class ExtTopoConfig extends HttpServlet
             writer.write(fileStr, 0, fileStr.length());
             writer.flush();
             writer.close();
+
+            //---------------------------------------------------------
+            // testzone.ovpl tests the zones of the file just written
+            //---------------------------------------------------------
+
+            System.out.println("Exec Cmd: " + testzoneCmd);
+            executeCommand(testzoneCmd, response, msgHandler);
         }        
                 
         //----------------------------------------------------------------
@@ -715,6 +722,9 @@ public class ExtTopoConfig extends HttpServlet
         
         if (is_test_zone != null && !is_test_zone.equals("0") ) {
             out.println(getHTML(msgHandler));
+            if ( cmdSb.length() > 0 ) {
+                cmdSb.setLength(0);
+            }
             return;
         }
         
