@@ -529,8 +529,7 @@ public class ETConfigXMLFile {
     }
 
     /**
-     * On read, a missing attribute gives false and "true" gives true. Any other value leaves the
-     * current flag unchanged.
+     * On read, only the exact text "true" gives true; any other value, or none, gives false.
      */
     private void getOrSetAutozonedFlag(boolean write) {
         try {
@@ -540,11 +539,9 @@ public class ETConfigXMLFile {
                     ((Element) zoneConfig.item(0)).setAttribute(AUTOZONED_ATTRIBUTE, Boolean.toString(this.autozoned_flag));
                 } else {
                     String autozoned = getAttr(zoneConfig.item(0), AUTOZONED_ATTRIBUTE);
-                    if (autozoned != null) {
-                        if (autozoned.equals("true")) {
-                            autozoned_flag = true;
-                            Debug.debug("Autozoned Flag set to true");
-                        }
+                    if (autozoned != null && autozoned.equals("true")) {
+                        autozoned_flag = true;
+                        Debug.debug("Autozoned Flag set to true");
                     } else {
                         autozoned_flag = false;
                         Debug.debug("Autozoned Flag set to false");

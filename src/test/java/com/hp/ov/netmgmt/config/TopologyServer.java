@@ -30,6 +30,18 @@ final class TopologyServer {
     private static Server server;
 
     static void start() throws Exception {
+        install();
+        server = new Server(0);
+        WebAppContext context = new WebAppContext(System.getProperty("webapp.dir"), "/topology");
+        context.setParentLoaderPriority(true);
+        server.setHandler(context);
+        server.start();
+        url = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
+                + "/topology/ExtTopoConfig";
+    }
+
+    /** Points the settings at a fresh copy of the stand-in installation. */
+    static void install() throws IOException {
         Path host = Files.createTempDirectory("host");
         Path source = Paths.get(System.getProperty("host.dir"));
         try (Stream<Path> paths = Files.walk(source)) {
@@ -44,13 +56,6 @@ final class TopologyServer {
         System.setProperty("ov.conf", host.resolve("conf").toString());
         System.setProperty("ov.bin", host.resolve("bin").toString());
         nnmet = host.resolve("conf").resolve("nnmet");
-        server = new Server(0);
-        WebAppContext context = new WebAppContext(System.getProperty("webapp.dir"), "/topology");
-        context.setParentLoaderPriority(true);
-        server.setHandler(context);
-        server.start();
-        url = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
-                + "/topology/ExtTopoConfig";
     }
 
     static void stop() throws Exception {
