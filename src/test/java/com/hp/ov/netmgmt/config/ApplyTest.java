@@ -11,24 +11,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** Apply and Refresh Configuration and Activate Changes, posted as the page posts them. */
 public class ApplyTest {
     private static final String[] FILES = {".gatekeeper", "DiscoSchema.cfg", "stitchers/DiscoveryInterval.stch"};
 
-    @BeforeClass
-    public static void start() throws Exception {
-        TopologyServer.start();
-        TopologyServer.get(null);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        TopologyServer.stop();
-    }
+    @ClassRule
+    public static final TopologyServer SERVER = new TopologyServer();
 
     /** Posts the form as served, with the fields given as name, value... changed (null: not posted). */
     private static String apply(String... changes) throws IOException {

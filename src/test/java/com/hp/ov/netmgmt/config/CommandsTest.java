@@ -4,22 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** The buttons that run the discoverer's scripts, posted as the page posts them. */
 public class CommandsTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        TopologyServer.start();
-        TopologyServer.get(null);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        TopologyServer.stop();
-    }
+    @ClassRule
+    public static final TopologyServer SERVER = new TopologyServer();
 
     @Test
     public void initiateFullDiscoveryNowDiscoversAllZones() throws Exception {

@@ -5,20 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class OpenPageTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        TopologyServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        TopologyServer.stop();
-    }
+    @ClassRule
+    public static final TopologyServer SERVER = new TopologyServer();
 
     @Test
     public void pageShowsTheValuesOfTheInstallationsFiles() throws Exception {

@@ -18,18 +18,20 @@ import java.util.stream.Stream;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.rules.ExternalResource;
 
 /**
  * The web app of webapps/topology, deployed through its web.xml in an embedded Jetty, on a fresh
- * copy of the stand-in installation. Surefire gives each test class a JVM of its own, so the
- * servlet's static file objects are read from that copy.
+ * copy of the stand-in installation, with the page opened once as a user first does. Surefire gives
+ * each test class a JVM of its own, so the servlet's static file objects are read from that copy.
  */
-final class TopologyServer {
+final class TopologyServer extends ExternalResource {
     static Path nnmet;
     static String url;
     private static Server server;
 
-    static void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         install();
         server = new Server(0);
         WebAppContext context = new WebAppContext(System.getProperty("webapp.dir"), "/topology");
@@ -38,6 +40,7 @@ final class TopologyServer {
         server.start();
         url = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
                 + "/topology/ExtTopoConfig";
+        get(null);
     }
 
     /** Points the settings at a fresh copy of the stand-in installation. */
@@ -58,8 +61,13 @@ final class TopologyServer {
         nnmet = host.resolve("conf").resolve("nnmet");
     }
 
-    static void stop() throws Exception {
-        server.stop();
+    @Override
+    protected void after() {
+        try {
+            server.stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the page, as a browser asking for the language given (or none). */

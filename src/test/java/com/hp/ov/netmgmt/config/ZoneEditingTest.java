@@ -13,21 +13,13 @@ import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** The page as a user drives it in a browser: etconfig.js edits the zones, Apply writes them. */
 public class ZoneEditingTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        TopologyServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        TopologyServer.stop();
-    }
+    @ClassRule
+    public static final TopologyServer SERVER = new TopologyServer();
 
     @Test
     public void addedZoneIsWrittenByApplyAndEmptyMembersAreRefused() throws Exception {
