@@ -422,7 +422,7 @@ function add_to_zone_click() {
     if (ranges != null) {
         var merged = zones[zone].slice(0);
         for (var i = 0; i < ranges.length; i++) {
-            if (('\n' + merged.join('\n') + '\n').indexOf('\n' + ranges[i] + '\n') < 0) {
+            if (merged.indexOf(ranges[i]) < 0) {
                 merged.push(ranges[i]);
             }
         }

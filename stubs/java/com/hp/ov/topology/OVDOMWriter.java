@@ -47,7 +47,7 @@ public class OVDOMWriter {
             out.write(">" + newLine);
         }
         if (header != null) {
-            out.write("<!--" + header.replace("--", "- -") + "-->" + newLine);
+            out.write("<!--" + header + "-->" + newLine);
         }
         print(doc.getDocumentElement(), "");
         out.flush();
