@@ -19,110 +19,116 @@ public class DiscoIntervalFile extends ETConfigFile
         super(filenameParts);
 
         openForReading();
+        try
+        {
+            readUntilStr("AUTO_EDIT_BEGIN");
+            readUntilStr("ActOnTimedTrigger");
+            // The trigger names sit on the second line after the one holding "ActOnTimedTrigger". They
+            // are compared exactly, so spacing inside the parentheses matters.
+            String vs = getParenthesisValue(skipReadLine(1));
 
-        readUntilStr("AUTO_EDIT_BEGIN");
-        readUntilStr("ActOnTimedTrigger");
-        // The trigger names sit on the second line after the one holding "ActOnTimedTrigger". They
-        // are compared exactly, so spacing inside the parentheses matters.
-        String vs = getParenthesisValue(skipReadLine(1));
+            int hourFlag;
 
-        int hourFlag;
-
-        // Need to determine if this is Hours or Days
-        if (vs.equals("m_HourInterval"))
-        {
-            hourFlag = 1;
-            schedFlag = false;
-            weeklyFlag = false;
-            intervalUnits = "hours";
-        }
-        // Need To check to see if this is schedule
-        else if (vs.equals("m_MinuteInterval"))
-        {
-            hourFlag = 1;
-            schedFlag = false;
-            weeklyFlag = false;
-            intervalUnits = "minutes";
-        }
-        else if (vs.equals("m_TimeOfDay"))
-        {
-            hourFlag = 0;
-            schedFlag = true;
-            weeklyFlag = false;
-            intervalUnits = "";
-        }
-        // Need to check for weekly, also
-        else if (vs.equals("m_DayOfWeek, m_TimeOfDay"))
-        {
-            hourFlag = 0;
-            schedFlag = false;
-            weeklyFlag = true;
-            intervalUnits = "";
-        }
-        else
-        {
-            throw new IllegalStateException("Unknown m_HourInterval:" + vs);
-        }
-
-        readUntilStr("values");
-        // The value is on the line right after the "values" line, e.g. "(48);" or "(3, 0900);".
-        vs = getParenthesisValue(readLine());
-
-        if (hourFlag != 0)
-        {
-            // Cast to integer, but determine if it is hours or days, then display it appropriately
-            intervalNum = Integer.parseInt(vs);
-            if (intervalUnits.equals("hours"))
+            // Need to determine if this is Hours or Days
+            if (vs.equals("m_HourInterval"))
             {
-                // Whole days are shown as days: 48 hours gives 2 days, 36 stays 36 hours, and 0
-                // gives 0 days.
-                if ((intervalNum % 24) == 0)
-                {
-                    intervalNum = intervalNum / 24;
-                    intervalUnits = "days";
-                }
+                hourFlag = 1;
+                schedFlag = false;
+                weeklyFlag = false;
+                intervalUnits = "hours";
+            }
+            // Need To check to see if this is schedule
+            else if (vs.equals("m_MinuteInterval"))
+            {
+                hourFlag = 1;
+                schedFlag = false;
+                weeklyFlag = false;
+                intervalUnits = "minutes";
+            }
+            else if (vs.equals("m_TimeOfDay"))
+            {
+                hourFlag = 0;
+                schedFlag = true;
+                weeklyFlag = false;
+                intervalUnits = "";
+            }
+            // Need to check for weekly, also
+            else if (vs.equals("m_DayOfWeek, m_TimeOfDay"))
+            {
+                hourFlag = 0;
+                schedFlag = false;
+                weeklyFlag = true;
+                intervalUnits = "";
             }
             else
-            { // minutes
-                // A minute interval is reported as 24 hours. The file value is still parsed first,
-                // so it must be a number.
-                intervalNum = 24;
-                intervalUnits = "hours"; // default hours
-            }
-        }
-        else if (schedFlag)
-        {
-            // It is a schedule system, So let's just grab the num
-            schedNum = Integer.parseInt(vs);
-
-            // Make sure it is a reasonable time 
-            int temp = schedNum / 100;
-            if ((temp < 0) || (temp > 23))
             {
-                temp = 0;
+                throw new IllegalStateException("Unknown m_HourInterval:" + vs);
             }
-            schedNum = temp;
-        }
-        else if (weeklyFlag)
-        {
-            // Splits at the first comma only: "3, 0900" gives day 3 and hour 9. Without a comma
-            // parts[1] does not exist and an ArrayIndexOutOfBoundsException is thrown. The day is
-            // not range-checked.
-            String parts[] = vs.split(",", 2);
-            dayVal = Integer.parseInt(parts[0]);
-            schedNumWeekly = Integer.parseInt(parts[1].trim());
 
-            // Make sure it is a reasonable time 
-            int temp = schedNumWeekly / 100;
-            if ((temp < 0) || (temp > 23))
+            readUntilStr("values");
+            // The value is on the line right after the "values" line, e.g. "(48);" or "(3, 0900);".
+            vs = getParenthesisValue(readLine());
+
+            if (hourFlag != 0)
             {
-                temp = 0;
+                // Cast to integer, but determine if it is hours or days, then display it appropriately
+                intervalNum = Integer.parseInt(vs);
+                if (intervalUnits.equals("hours"))
+                {
+                    // Whole days are shown as days: 48 hours gives 2 days, 36 stays 36 hours, and 0
+                    // gives 0 days.
+                    if ((intervalNum % 24) == 0)
+                    {
+                        intervalNum = intervalNum / 24;
+                        intervalUnits = "days";
+                    }
+                }
+                else
+                { // minutes
+                    // A minute interval is reported as 24 hours. The file value is still parsed first,
+                    // so it must be a number.
+                    intervalNum = 24;
+                    intervalUnits = "hours"; // default hours
+                }
             }
-            schedNumWeekly = temp;
+            else if (schedFlag)
+            {
+                // It is a schedule system, So let's just grab the num
+                schedNum = Integer.parseInt(vs);
+
+                // Make sure it is a reasonable time 
+                int temp = schedNum / 100;
+                if ((temp < 0) || (temp > 23))
+                {
+                    temp = 0;
+                }
+                schedNum = temp;
+            }
+            else if (weeklyFlag)
+            {
+                // Splits at the first comma only: "3, 0900" gives day 3 and hour 9. Without a comma
+                // parts[1] does not exist and an ArrayIndexOutOfBoundsException is thrown. The day is
+                // not range-checked.
+                String parts[] = vs.split(",", 2);
+                dayVal = Integer.parseInt(parts[0]);
+                schedNumWeekly = Integer.parseInt(parts[1].trim());
+
+                // Make sure it is a reasonable time 
+                int temp = schedNumWeekly / 100;
+                if ((temp < 0) || (temp > 23))
+                {
+                    temp = 0;
+                }
+                schedNumWeekly = temp;
+            }
+            else
+            {
+                throw new IllegalStateException("no expected flags set");
+            }
         }
-        else
+        finally
         {
-            throw new IllegalStateException("no expected flags set");
+            close();
         }
     }
 

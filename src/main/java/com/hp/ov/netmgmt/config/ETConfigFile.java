@@ -234,6 +234,8 @@ public class ETConfigFile
             }
         } catch (IOException e)
         {
+            // Thrown on, so that the caller does not overwrite a file that has no backup.
+            throw e;
         }
     }
 

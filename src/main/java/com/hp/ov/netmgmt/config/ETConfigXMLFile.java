@@ -79,13 +79,16 @@ public class ETConfigXMLFile {
     private Document zoneDoc = null;
 
     /**
-     * parseFile logs its failures instead of throwing, so zoneDoc is null when the file is missing
-     * or invalid.
+     * parseFile logs its failures instead of throwing, so a missing or invalid file is thrown here
+     * as an IOException.
      */
     public ETConfigXMLFile(Locale locale) throws IOException {
         this.configLocale = locale;
         dupIPCfg = new DupIPConfig();
         zoneDoc = parseFile(xmlFilename);
+        if (zoneDoc == null) {
+            throw new IOException("Could not read " + xmlFilename);
+        }
         zonesList = new ArrayList();
         oadList = new ArrayList();
     }
@@ -171,8 +174,8 @@ public class ETConfigXMLFile {
      */
     private static void createXMLFileBackup(String strOrig) throws IOException {
         // Copies byte for byte into strOrig + ".old", replacing any earlier copy. All
-        // IOExceptions, including the unwritable-copy case, are caught and logged here. The caller
-        // therefore goes on to overwrite the original even when no backup was made.
+        // IOExceptions, including the unwritable-copy case, are logged and thrown on, so the
+        // caller does not overwrite the original when no backup was made.
         try {
             String strCpy = strOrig + ".old";
             File fOrig = new File(strOrig);
@@ -208,6 +211,7 @@ public class ETConfigXMLFile {
             }
         } catch (java.io.IOException e) {
             Debug.critical("IOException in createXMLFileBackup(): " + e);
+            throw e;
         }
     } // createXMLFileBackup
 
@@ -231,9 +235,9 @@ public class ETConfigXMLFile {
 
     /**
      * The backup is taken before FileOutputStream truncates the file. On any failure the partly
-     * written file is deleted, leaving only the ".old" copy.
+     * written file is deleted, leaving only the ".old" copy, and an IOException is thrown.
      */
-    private void writeZoneDoc(Document doc, String strZoneXML) {
+    private void writeZoneDoc(Document doc, String strZoneXML) throws IOException {
         File zoneFile = null;
         OutputStream out = null;
         try {
@@ -253,7 +257,7 @@ public class ETConfigXMLFile {
                     out.close();
                 }
             } catch (java.io.IOException e) {}
-
+            throw new IOException("Could not create " + strZoneXML + " file: " + ioe);
         }
     }
 
@@ -310,7 +314,7 @@ public class ETConfigXMLFile {
      * Warnings must be collected before trimXMLZones, because trimming removes every Zone,
      * including the ones read here. The new Zone elements carry no zoneWarnings attribute.
      */
-    private void writeXMLZones(ArrayList zonesList, boolean update) {
+    private void writeXMLZones(ArrayList zonesList, boolean update) throws IOException {
         try {
 			boolean writeflag = true; // Flag to determine returning or writing data
             Node zoneConfig;
@@ -328,7 +332,10 @@ public class ETConfigXMLFile {
                 String zoneWarnings = getAttr(wz, ZONE_WARNINGS_ATTRIBUTE);
                 String currRD = getAttr(wz, RD_ATTRIBUTE);
                 if (currRD == null || (currRD != null && currRD.equals("0"))) {
-                    if (z > 0) {
+                    if (zoneWarnings == null) { // no warnings attribute on this zone
+                        zoneWarnings = "0";
+                    }
+                    if (warningsStr.length() > 0) {
                         warningsStr.append(",");
                         warningsStr.append(zoneWarnings);
                     } else {
@@ -470,7 +477,7 @@ public class ETConfigXMLFile {
 							if (zoneWarnings == null) { // no warnings attribute on this zone
 								zoneWarnings = "0";
 							}
-							if (z > 0) {
+							if (warningsStr.length() > 0) {
 								warningsStr.append(",");
 								warningsStr.append(zoneWarnings);
 							} else {
@@ -502,7 +509,7 @@ public class ETConfigXMLFile {
 
     /**
      * With write set, stores explicit_flag on the single ZoneConfig root. Otherwise it reads the
-     * flag back, and only the exact text "true" gives true.
+     * flag back, and only the exact text "true" gives true; any other value, or none, gives false.
      */
     private void getOrsetExplicitFlag(boolean write) {
         try {
@@ -512,7 +519,7 @@ public class ETConfigXMLFile {
                     ((Element) zoneConfig.item(0)).setAttribute(EXPLICIT_ATTRIBUTE, Boolean.toString(this.explicit_flag));
                 } else {
                     String exp = getAttr(zoneConfig.item(0), EXPLICIT_ATTRIBUTE);
-                    if (exp.equals("true")) {
+                    if (exp != null && exp.equals("true")) {
                         explicit_flag = true;
                         Debug.debug("Explicit Flag set to true");
                     } else {
@@ -607,7 +614,7 @@ public class ETConfigXMLFile {
      * the first "members=" and any empty ranges are dropped. For example, "members=a;b;members=c;"
      * gives [[a, b], [c]]. Duplicates are not removed here.
      */
-    public void updateZones(StringBuffer newStr, boolean update) {
+    public void updateZones(StringBuffer newStr, boolean update) throws IOException {
         Debug.debug("updateZones(): old HiddenStr: " + this.hiddenStr);
         this.hiddenStr = newStr;
         ArrayList zones = new ArrayList();
@@ -683,7 +690,7 @@ public class ETConfigXMLFile {
 	 * Rewrites etconfig.xml from the current hiddenStr only when the dupip configuration applied
 	 * with result 0. Any other result is returned unchanged.
 	 */
-	public int applyConfig() throws DupIPException {
+	public int applyConfig() throws DupIPException, IOException {
 		int returnValue = 0;
 		returnValue = this.dupIPCfg.applyConfig();
 		if (returnValue == 0) {

@@ -203,9 +203,10 @@ public class ExtTopoConfig extends HttpServlet
     
     //-----------------------------------------------------------------
     // Handles Configure Extended Topology page for GET or POST 
+    // one request at a time, as the fields above hold its state
     //-----------------------------------------------------------------
 
-    protected void doGet( HttpServletRequest request,
+    protected synchronized void doGet( HttpServletRequest request,
                           HttpServletResponse response )
                           throws ServletException, IOException
     {
@@ -413,7 +414,7 @@ public class ExtTopoConfig extends HttpServlet
                     System.out.println(msg);
                     this.cmdSb.append(msg);
                 }
-            } catch (DupIPException de) {
+            } catch (DupIPException | IOException de) {
                 String msg = msgHandler.getString(
                                        MsgHandler.getResourceBundle(configLocale),
                                       8,
@@ -2320,6 +2321,8 @@ public class ExtTopoConfig extends HttpServlet
                e.printStackTrace();
            }
            
+           // wait for the rest of stderr
+           thread_stderr.join();
            System.out.println("Finished...");
        } catch (IOException ex) {
            cmdSb.append("IOException while execing: " + ex);
@@ -2333,8 +2336,6 @@ public class ExtTopoConfig extends HttpServlet
            ex.printStackTrace();
            return;
        }
-       // allow time for the response to "put up"
-       try { Thread.sleep(5000); } catch (Exception e) { }
     }
         
     //-----------------------------------------------------------------

@@ -14,18 +14,21 @@ public GatekeeperFile() throws IOException {
 
   String tempStr;
   openForReading();
-  // Any "0" in the text read turns the check off, so "override gatekeeper=0" disables it and so
-  // would "10".
-  tempStr = readUntilStartStr("override gatekeeper");
+  try {
+    // Any "0" in the text read turns the check off, so "override gatekeeper=0" disables it and so
+    // would "10".
+    tempStr = readUntilStartStr("override gatekeeper");
 
-  if (tempStr.indexOf("0") >= 0) {
-    /*** string contains "0", so turn off gatekeeper check ***/
-    gateflag = 0;
-  } else {
-    /*** string does not contain "0", so apply gatekeeper check ***/
-    gateflag = 1;
+    if (tempStr.indexOf("0") >= 0) {
+      /*** string contains "0", so turn off gatekeeper check ***/
+      gateflag = 0;
+    } else {
+      /*** string does not contain "0", so apply gatekeeper check ***/
+      gateflag = 1;
+    }
+  } finally {
+    close();
   }
-  close();
 }
 /**
  * Returns a boolean value indicating whether the <code>GatekeeperFile</code>

@@ -17,9 +17,12 @@ public JavaScriptFile() throws IOException {
   super(filenameParts);
 
   openForReading();
-  // Read once here. Later changes to the file are not seen by this object.
-  contents = readContents();
-  close();
+  try {
+    // Read once here. Later changes to the file are not seen by this object.
+    contents = readContents();
+  } finally {
+    close();
+  }
 }
 /**
  * Gets contents of file.

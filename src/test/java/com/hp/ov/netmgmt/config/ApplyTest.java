@@ -3,8 +3,11 @@ package com.hp.ov.netmgmt.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -97,6 +100,22 @@ public class ApplyTest {
     }
 
     @Test
+    public void applyWithoutABackupLeavesTheFileAsItWas() throws Exception {
+        String served = TopologyServer.read("DiscoSchema.cfg");
+        Path backup = TopologyServer.nnmet.resolve("DiscoSchema.cfg.old");
+        Files.deleteIfExists(backup);
+        Files.createDirectory(backup);
+        try {
+            apply("text_changes", "40");
+            fail("Apply went on without a backup");
+        } catch (IOException e) {
+            assertEquals(served, TopologyServer.read("DiscoSchema.cfg"));
+        } finally {
+            Files.delete(backup);
+        }
+    }
+
+    @Test
     public void applyWritesTheZonesThenTheDomainsZones() throws Exception {
         String page = apply("checkBox_explicit", "on", "hidden_z_str", "members=10.20.*.*;members=*.lab.example;10.30.1.1-9;");
         assertTrue(TopologyServer.read("etconfig.xml").contains("<ZoneConfig autozoned=\"false\" explicit=\"true\">\n"
@@ -116,6 +135,7 @@ public class ApplyTest {
     @Test
     public void refreshAppliesTheDomainsOrSaysWhyNot() throws Exception {
         String domains = TopologyServer.read("dupip.conf");
+        Path backup = TopologyServer.nnmet.resolve("etconfig.xml.old");
         try {
             TopologyServer.write("dupip.conf", domains + "3|Lab|203.0.113.1|/var/opt/seeds/lab.txt\n");
             String page = TopologyServer.post("apply_dupip", "1", "current_zone", "0", "current_section", "3");
@@ -129,8 +149,16 @@ public class ApplyTest {
             assertTrue(page.contains("Error applying User Overlapping Address Domain configuration: "
                     + "domain number 2 is used more than once"));
             assertEquals(xml, TopologyServer.read("etconfig.xml"));
+
+            TopologyServer.write("dupip.conf", domains + "4|Lab|203.0.113.1|/var/opt/seeds/lab.txt\n");
+            Files.delete(backup);
+            Files.createDirectory(backup);
+            page = TopologyServer.post("apply_dupip", "1", "current_zone", "0", "current_section", "3");
+            assertTrue(page.contains("Error applying User Overlapping Address Domain configuration: Could not create "));
+            assertEquals(xml, TopologyServer.read("etconfig.xml"));
         } finally {
             TopologyServer.write("dupip.conf", domains);
+            Files.deleteIfExists(backup);
         }
     }
 

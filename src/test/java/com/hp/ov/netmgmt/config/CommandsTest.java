@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CompletableFuture;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 
@@ -25,6 +27,22 @@ public class CommandsTest {
         assertTrue(page.contains("Discovery of zone 2 started\n"));
         assertTrue(page.contains("<DIV ID=\"section4\" CLASS=\"section\" STYLE=\"visibility:visible;display:block\">"));
         assertTrue(page.contains("NAME=\"current_section\" VALUE=\"2\">"));
+    }
+
+    @Test
+    public void twoUsersDiscoveringZonesAtOnceEachSeeTheirOwnZone() throws Exception {
+        CompletableFuture<String> other = CompletableFuture.supplyAsync(() -> {
+            try {
+                return TopologyServer.post("discover_now", "1", "current_zone", "1", "current_section", "2");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String page = TopologyServer.post("discover_now", "1", "current_zone", "2", "current_section", "2");
+        assertTrue(page.contains("Discovery of zone 2 started\n"));
+        assertFalse(page.contains("Discovery of zone 1 started"));
+        assertTrue(other.get().contains("Discovery of zone 1 started\n"));
+        assertFalse(other.get().contains("Discovery of zone 2 started"));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.hp.ov.netmgmt.config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -26,6 +30,14 @@ public class OpenPageTest {
         assertTrue(page.contains("<TD>3</TD><TD>Branch Office A</TD><TD>/var/opt/seeds/branchA.txt</TD>"));
         assertTrue(page.contains("<TD>4</TD><TD>Branch Office B</TD><TD>/var/opt/seeds/branchB.txt</TD>"));
         assertTrue(page.contains("Overlapping Address Domains</A>"));
+        Path schedule = TopologyServer.nnmet.resolve("stitchers/DiscoveryInterval.stch").toRealPath();
+        int open = 0;
+        try (DirectoryStream<Path> handles = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path handle : handles) {
+                open += schedule.equals(Files.readSymbolicLink(handle)) ? 1 : 0;
+            }
+        }
+        assertEquals(0, open);
 
         String japanese = TopologyServer.get("ja");
         assertTrue(japanese.contains("<A onclick=\"return !showSection('3', event)\">重複アドレスドメイン</A>"));

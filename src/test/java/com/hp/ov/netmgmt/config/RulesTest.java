@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -88,6 +90,23 @@ public class RulesTest {
         assertEquals("2,0", file.getZoneWarningsStr().toString());
         assertTrue(file.getExplicitFlag());
         assertFalse(file.getIsAutozonedStr());
+    }
+
+    @Test
+    public void aZoneFileWithoutFlagsIsReadAsManualAndAMissingOneIsRefused() throws Exception {
+        TopologyServer.write("etconfig.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE ZoneConfig>\n<ZoneConfig><Zones/></ZoneConfig>\n");
+        ETConfigXMLFile file = new ETConfigXMLFile(Locale.ENGLISH);
+        file.readZones();
+        assertFalse(file.getExplicitFlag());
+
+        Files.delete(TopologyServer.nnmet.resolve("etconfig.xml"));
+        try {
+            new ETConfigXMLFile(Locale.ENGLISH);
+            fail("a missing zone file was read");
+        } catch (IOException e) {
+            assertTrue(e.getMessage().endsWith("etconfig.xml"));
+        }
     }
 
     @Test
