@@ -209,15 +209,15 @@ public class DiscoIntervalFile extends ETConfigFile
         }
         else if (val <= 23)
         {
-            Integer temp = new Integer(val * 100);
+            int temp = val * 100;
             // pad to four digits
             if (val < 10)
             {
-                retval = "0" + temp.toString();
+                retval = "0" + temp;
             }
             else
             {
-                retval = temp.toString();
+                retval = Integer.toString(temp);
             }
         }
 
@@ -250,7 +250,7 @@ public class DiscoIntervalFile extends ETConfigFile
             sb.append("\n");
 
             sb.append("                (");
-            sb.append(((new Integer(getIntervalNum()).toString())));
+            sb.append(getIntervalNum());
             sb.append(");");
         }
         else if (getIntervalUnits().equals("days"))
@@ -262,7 +262,7 @@ public class DiscoIntervalFile extends ETConfigFile
 
             sb.append("                (");
             // Days go back to hours: 2 days is written as 48.
-            sb.append(((new Integer(24 * (getIntervalNum())).toString())));
+            sb.append(24 * getIntervalNum());
             sb.append(");");
         }
         else if (getIntervalUnits().equals("minutes"))
@@ -273,7 +273,7 @@ public class DiscoIntervalFile extends ETConfigFile
             sb.append("\n");
 
             sb.append("                (");
-            sb.append(((new Integer(getIntervalNum()).toString())));
+            sb.append(getIntervalNum());
             sb.append(");");
         }
         else
@@ -298,7 +298,7 @@ public class DiscoIntervalFile extends ETConfigFile
                 sb.append("\n");
 
                 sb.append("                (");
-                sb.append((new Integer(getDayVal())).toString());
+                sb.append(getDayVal());
                 sb.append(",");
                 sb.append(convertToTimeString(getSchedNumWeekly()));
                 sb.append(");");

@@ -280,13 +280,13 @@ public class ETConfigXMLFile {
                     String rdName = currOAD.getRDName();
                     ArrayList gateways = currOAD.getGateways(rd);
                     ArrayList seedfile = currOAD.getSeedfiles(rd);
-                    zone = (Element) zoneDoc.createElement(ZONE_ELEMENT);
+                    zone = zoneDoc.createElement(ZONE_ELEMENT);
                     zone.setAttribute(RD_ATTRIBUTE, String.valueOf(rd));
                     zoneConfig.appendChild(zone);
                     Debug.debug("Added Zone with RD: " + rd);
                     if (seedfile.size() == 1) {
                         String seedfileName = (String) seedfile.get(0);
-                        Element seedfileElement = (Element) zoneDoc.createElement(ZONESEEDFILE_ELEMENT);
+                        Element seedfileElement = zoneDoc.createElement(ZONESEEDFILE_ELEMENT);
                         seedfileElement.setAttribute(FILENAME_ATTRIBUTE, seedfileName);
                         zone.appendChild(seedfileElement);
                         Debug.debug("\tAdded ZoneSeedFile: " + seedfileName);
@@ -295,7 +295,7 @@ public class ETConfigXMLFile {
                     }
                     for (Iterator m = gateways.iterator(); m.hasNext();) {
                         String gateaddr = (String) m.next();
-                        Element gateway = (Element) zoneDoc.createElement(GATEWAYADDR_ELEMENT);
+                        Element gateway = zoneDoc.createElement(GATEWAYADDR_ELEMENT);
 
                         gateway.setAttribute(IPADDR_ATTRIBUTE, gateaddr);
                         zone.appendChild(gateway);
@@ -325,13 +325,12 @@ public class ETConfigXMLFile {
             getOrSetAutozonedFlag(writeflag);
             NodeList zlist = zoneDoc.getElementsByTagName(ZONE_ELEMENT);
             int count = zlist.getLength();
-            int warnlen = warningsStr.length();
-            warningsStr.delete(0,warnlen);
+            warningsStr.delete(0, warningsStr.length());
             for (int z = 0; z < count; z++) {
                 Node wz = zlist.item(z);
                 String zoneWarnings = getAttr(wz, ZONE_WARNINGS_ATTRIBUTE);
                 String currRD = getAttr(wz, RD_ATTRIBUTE);
-                if (currRD == null || (currRD != null && currRD.equals("0"))) {
+                if (currRD == null || currRD.equals("0")) {
                     if (zoneWarnings == null) { // no warnings attribute on this zone
                         zoneWarnings = "0";
                     }
@@ -349,12 +348,12 @@ public class ETConfigXMLFile {
                 zoneConfig = zonesList1.item(0);
                 for (Iterator l = zonesList.iterator(); l.hasNext();) {
                 	ArrayList currZone = (ArrayList) l.next();
-                    zone = (Element) zoneDoc.createElement(ZONE_ELEMENT);
+                    zone = zoneDoc.createElement(ZONE_ELEMENT);
                     zoneConfig.appendChild(zone);
                     Debug.debug("Added Zone with no RD ");
                     for (Iterator m = currZone.iterator(); m.hasNext();) {
                         String server = (String) m.next();
-                        Element zwc = (Element) zoneDoc.createElement(ZONEWILDCARD_ELEMENT);
+                        Element zwc = zoneDoc.createElement(ZONEWILDCARD_ELEMENT);
                         zwc.setAttribute(ADDRRANGE_ATTRIBUTE, server);
                         zone.appendChild(zwc);
                         Debug.debug("\tAdded ZoneWildcard: " + server);
@@ -425,8 +424,7 @@ public class ETConfigXMLFile {
             int count = zlist.getLength();
             zoneCount = count;
             String zoneWarnings = "";
-            int warnlen = warningsStr.length();
-            warningsStr.delete(0,warnlen);
+            warningsStr.delete(0, warningsStr.length());
             for (int z = 0; z < count; z++) {
                 Node wz = zlist.item(z);
                 zoneWarnings = getAttr(wz, ZONE_WARNINGS_ATTRIBUTE);
@@ -435,7 +433,7 @@ public class ETConfigXMLFile {
                  * Only zones without an RD attribute or with RD "0" are read;
                  * all other zones are skipped.
                  ************************************************************************************/
-                if (currRD == null || (currRD != null && currRD.equals("0"))) {
+                if (currRD == null || currRD.equals("0")) {
 
                     NodeList nlZoneWildCards = wz.getChildNodes();
                     int iZoneWC_Count = nlZoneWildCards.getLength();
@@ -691,8 +689,7 @@ public class ETConfigXMLFile {
 	 * with result 0. Any other result is returned unchanged.
 	 */
 	public int applyConfig() throws DupIPException, IOException {
-		int returnValue = 0;
-		returnValue = this.dupIPCfg.applyConfig();
+		int returnValue = this.dupIPCfg.applyConfig();
 		if (returnValue == 0) {
 			// Update etconfig.xml
 			updateZones(this.hiddenStr, true);

@@ -1909,7 +1909,7 @@ public class ExtTopoConfig extends HttpServlet
                 sb.append(ZONE_SELECT_SEP);
                 sb.append("</B>");
                 ArrayList rowList = (ArrayList) iter.next();
-                sb.append(escapeHtml(String.valueOf(etConfigXMLFile.getZoneRanges(rowList))));
+                sb.append(escapeHtml(etConfigXMLFile.getZoneRanges(rowList)));
                 sb.append("</OPTION>\n");
                 zoneNumber++;
             }

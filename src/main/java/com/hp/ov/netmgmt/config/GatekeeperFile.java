@@ -76,10 +76,9 @@ public void setGateFlag(boolean enabled){
  * Write ET gate keeper check flag into file.
  */
 public void writeGatekeeperFile() throws IOException {
-  Integer gate = new Integer(gateflag);
   StringBuffer buffer = new StringBuffer();
   buffer.append("override gatekeeper=");
-  buffer.append(gate.toString());
+  buffer.append(gateflag);
   String outStr = buffer.toString();
   // The backup comes before openForWriting, so the old contents are saved before being replaced.
   createFileBackup();
