@@ -115,7 +115,7 @@ public class DiscoConfigFile extends ETConfigFile
         return changesFlag;
     }
 
-    public boolean getautoFlag()
+    public boolean getAutoFlag()
     {
         return autoFlag;
     }

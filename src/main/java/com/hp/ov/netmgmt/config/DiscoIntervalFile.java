@@ -187,9 +187,9 @@ public class DiscoIntervalFile extends ETConfigFile
         weeklyFlag = weekFlag;
     }
 
-    public void setSchedFlag(boolean weekFlag)
+    public void setSchedFlag(boolean schedFlag)
     {
-        schedFlag = weekFlag;
+        this.schedFlag = schedFlag;
     }
 
     public void setIntervalUnits(String units)

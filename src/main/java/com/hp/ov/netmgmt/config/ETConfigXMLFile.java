@@ -321,7 +321,7 @@ public class ETConfigXMLFile {
             Element zone;
             // The flags are written to the root first, so the saved file holds the values set
             // through the setters.
-            this.getOrsetExplicitFlag(writeflag);
+            this.getOrSetExplicitFlag(writeflag);
             getOrSetAutozonedFlag(writeflag);
             NodeList zlist = zoneDoc.getElementsByTagName(ZONE_ELEMENT);
             int count = zlist.getLength();
@@ -343,20 +343,20 @@ public class ETConfigXMLFile {
                 }
             }
             trimXMLZones();
-            NodeList zonesList1 = zoneDoc.getElementsByTagName(ZONES_ELEMENT);
-            if (zonesList1.getLength() == 1) {
-                zoneConfig = zonesList1.item(0);
+            NodeList zoneList = zoneDoc.getElementsByTagName(ZONES_ELEMENT);
+            if (zoneList.getLength() == 1) {
+                zoneConfig = zoneList.item(0);
                 for (Iterator l = zonesList.iterator(); l.hasNext();) {
                 	ArrayList currZone = (ArrayList) l.next();
                     zone = zoneDoc.createElement(ZONE_ELEMENT);
                     zoneConfig.appendChild(zone);
                     Debug.debug("Added Zone with no RD ");
                     for (Iterator m = currZone.iterator(); m.hasNext();) {
-                        String server = (String) m.next();
+                        String addrRange = (String) m.next();
                         Element zwc = zoneDoc.createElement(ZONEWILDCARD_ELEMENT);
-                        zwc.setAttribute(ADDRRANGE_ATTRIBUTE, server);
+                        zwc.setAttribute(ADDRRANGE_ATTRIBUTE, addrRange);
                         zone.appendChild(zwc);
-                        Debug.debug("\tAdded ZoneWildcard: " + server);
+                        Debug.debug("\tAdded ZoneWildcard: " + addrRange);
                     }
                 }
 
@@ -417,7 +417,7 @@ public class ETConfigXMLFile {
     private void readXMLZones() {
         try {
             boolean readflag = false; // Flag to determine returning or writing data
-            getOrsetExplicitFlag(readflag);
+            getOrSetExplicitFlag(readflag);
             getOrSetAutozonedFlag(readflag);
             zoneDoc.normalize();
             NodeList zlist = zoneDoc.getElementsByTagName(ZONE_ELEMENT);
@@ -443,20 +443,20 @@ public class ETConfigXMLFile {
 						if (wzz != null
 								&& wzz.getNodeType() == Node.ELEMENT_NODE) {
 							if (wzz.getNodeName().equals(ZONEWILDCARD_ELEMENT)) {
-								String zoneRanges = getAttr(wzz,
+								String zoneRange = getAttr(wzz,
 										ADDRRANGE_ATTRIBUTE);
 								// Missing, empty and repeated ranges are dropped, so each zone
 								// holds distinct ranges only.
-								if (zoneRanges != null
-										&& zoneRanges.length() > 0
-										&& !zRanges.contains(zoneRanges)) {
-									zRanges.add(zoneRanges);
-									Debug.debug(zoneRanges
+								if (zoneRange != null
+										&& zoneRange.length() > 0
+										&& !zRanges.contains(zoneRange)) {
+									zRanges.add(zoneRange);
+									Debug.debug(zoneRange
 											+ " added to zRanges");
 								} else {
 									Debug
 											.critical("Null or Duplicate in Zone Range:"
-													+ zoneRanges);
+													+ zoneRange);
 								}
 							} else {
 								Debug.critical("Unexpected Node Name:"
@@ -509,7 +509,7 @@ public class ETConfigXMLFile {
      * With write set, stores explicit_flag on the single ZoneConfig root. Otherwise it reads the
      * flag back, and only the exact text "true" gives true; any other value, or none, gives false.
      */
-    private void getOrsetExplicitFlag(boolean write) {
+    private void getOrSetExplicitFlag(boolean write) {
         try {
             NodeList zoneConfig = zoneDoc.getElementsByTagName(ZONECONFIG_ELEMENT);
             if (zoneConfig.getLength() == 1) {
@@ -646,7 +646,7 @@ public class ETConfigXMLFile {
         return warningsStr;
    }
 
-   public boolean getIsAutozonedStr() {
+   public boolean getAutozonedFlag() {
         return autozoned_flag;
    }
 

@@ -1953,12 +1953,12 @@ public class ExtTopoConfig extends HttpServlet
 
     private void appendAutozonedHiddenStr(StringBuffer sb, MsgHandler msgHandler) 
     {
-        boolean isAutozonedStr = etConfigXMLFile.getIsAutozonedStr();
+        boolean isAutozoned = etConfigXMLFile.getAutozonedFlag();
         
         sb.append("       <INPUT TYPE=\"hidden\" SIZE=\"120\" " +
                 "NAME=\"" + HIDDEN_IS_AUTOZONED_PARAM + "\"" +
                 " VALUE=\"");
-        sb.append(isAutozonedStr);
+        sb.append(isAutozoned);
         sb.append("\">\n");
     }
 

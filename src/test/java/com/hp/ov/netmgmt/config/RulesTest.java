@@ -89,7 +89,7 @@ public class RulesTest {
         assertEquals("members=10.1.*.*;members=*.corp.example;", file.getZonesHiddenStr().toString());
         assertEquals("2,0", file.getZoneWarningsStr().toString());
         assertTrue(file.getExplicitFlag());
-        assertFalse(file.getIsAutozonedStr());
+        assertFalse(file.getAutozonedFlag());
     }
 
     @Test
