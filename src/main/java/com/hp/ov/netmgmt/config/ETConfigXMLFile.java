@@ -617,11 +617,11 @@ public class ETConfigXMLFile {
         this.hiddenStr = newStr;
         ArrayList zones = new ArrayList();
         ArrayList zoneRanges = null;
-        String[] zoneList = hiddenStr.toString().split("members=");
+        String[] zoneList = hiddenStr.toString().split(MEMBERS_EQ_STR);
         String[] zoneRangeList;
         for (int i = 0; i < zoneList.length; i++) {
             zoneRanges = new ArrayList();
-            zoneRangeList = zoneList[i].split(";");
+            zoneRangeList = zoneList[i].split(ZONE_MEMBER_SEP);
             for (int j = 0; j < zoneRangeList.length; j++) {
                 if (zoneRangeList[j].length() > 0) {
                     zoneRanges.add(zoneRangeList[j]);
